@@ -1,0 +1,5 @@
+package com.quavivan.jhlj2;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,113 @@
+package com.torlevel.androidtools.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.torlevel.androidtools.login.bean.User;
+import com.torlevel.androidtools.util.AndroidUtil;
+import com.torlevel.androidtools.util.ResourceUtil;
+import com.torlevel.androidtools.util.Utils;
+import com.torlevel.bean.BaseDevice;
+import com.torlevel.bean.SMSStatusBean;
+
+public class SMSPayStep1 extends Activity {
+	SMSStatusBean statusBean;
+	BaseDevice baseDevice;
+
+	Context context;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		setContentView(ResourceUtil.getLayoutId(context,
+				"activity_smspay_step1"));
+		statusBean = SMSStatusBean.getInstance();
+		baseDevice = BaseDevice.getInstance();
+		User user = baseDevice.getUser();
+		TextView textView = (TextView) this.findViewById(ResourceUtil.getId(
+				context, "smspay_step1_OrderId"));
+		textView.setText(SMSStatusBean.getOrderId());
+		if (user != null) {
+			TextView uu = (TextView) this.findViewById(ResourceUtil.getId(
+					context, "smspay_step1_userNameTextView"));
+			TextView uu1 = (TextView) this.findViewById(ResourceUtil.getId(
+					context, "smspay_step1_userName"));
+			uu1.setText(user.getUsername());
+			uu.setVisibility(View.VISIBLE);
+			uu1.setVisibility(View.VISIBLE);
+		}
+		textView = (TextView) this.findViewById(ResourceUtil.getId(context,
+				"smspay_step1_GameInfo"));
+		textView.setText("江湖论贱");
+		textView = (TextView) this.findViewById(ResourceUtil.getId(context,
+				"smspay_step1_CustomInfo"));
+		textView.setText("021 5550 0100");
+		textView = (TextView) this.findViewById(ResourceUtil.getId(context,
+				"smspay_step1_AmountInfo"));
+		textView.setText(Utils.convertFenToYuan(String.valueOf(SMSStatusBean
+				.getOrderAmount()))
+				+ getString(ResourceUtil.getStringId(SMSPayStep1.this,
+						"app_yuan")));
+		Button button = (Button) this.findViewById(ResourceUtil.getId(context,
+				"smspay_step1_btnOK"));
+		button.setOnClickListener(new Button1OnClickListener());
+
+	}
+
+	@Override
+	protected void onResume() {
+		if (this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		}
+		super.onResume();
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		int newOrientation = this.getResources().getConfiguration().orientation;
+		int oldOrientation = this.getResources().getConfiguration().orientation;
+		if (newConfig.hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO) {
+			int hardKeyboardHidden = newConfig.hardKeyboardHidden;
+		}
+	}
+
+	class Button1OnClickListener implements android.view.View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			if (AndroidUtil
+					.IsHaveInternet(SMSPayStep1.this.getApplicationContext())) {
+				SMSPayMainTab parent = (SMSPayMainTab) SMSPayStep1.this
+						.getParent();
+				RadioButton button0 = (RadioButton) parent
+						.findViewById(ResourceUtil.getId(context,
+								"radio_button0"));
+				RadioButton mybutton = (RadioButton) parent
+						.findViewById(ResourceUtil.getId(context,
+								"radio_button1"));
+				button0.setEnabled(false);
+				button0.setChecked(false);
+				button0.setTextColor(getResources().getColor(
+						ResourceUtil.getColorId(context, "normalBtnTextColor")));
+				mybutton.setEnabled(true);
+				mybutton.setChecked(true);
+			} else {
+				AndroidUtil.showWarnDialog(
+						SMSPayStep1.this,
+						SMSPayStep1.this.getString(ResourceUtil.getStringId(
+								SMSPayStep1.this, "app_tips")),
+						SMSPayStep1.this.getString(ResourceUtil.getStringId(
+								SMSPayStep1.this,
+								"sms_pay_list_activity_network")));
+			}
+		}
+	}
+}
