@@ -128,7 +128,7 @@ public class RegisterUserNameFragment extends Fragment implements
 			pass = false;
 		}
 		if (!password.matches("[^\\s]{6,20}")) {
-			mPasswordEdit.setError("6-20位任意字符(不含空格)，不和久游通行证相同");
+			mPasswordEdit.setError("6-20位任意字符(不含空格)");
 			mPasswordEdit.requestFocus();
 			pass = false;
 		}
