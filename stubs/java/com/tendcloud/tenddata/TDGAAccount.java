@@ -5,9 +5,12 @@ package com.tendcloud.tenddata;
 import android.util.Log;
 
 public class TDGAAccount {
-	public enum AccountType { ANONYMOUS }
+	public enum AccountType {
+		ANONYMOUS, REGISTERED, SINA_WEIBO, QQ, QQ_WEIBO, ND91,
+		TYPE1, TYPE2, TYPE3, TYPE4, TYPE5, TYPE6, TYPE7, TYPE8, TYPE9, TYPE10
+	}
 
-	public enum Gender { MALE }
+	public enum Gender { UNKNOWN, MALE, FEMALE }
 
 	private final String accountId;
 	private AccountType accountType;

@@ -36,20 +36,18 @@ public class JniHelloHelper extends Activity{
 	}
 
     public void onResume(Activity activty) {
-        super.onResume();
-        TalkingDataGA.onResume(this);
+        TalkingDataGA.onResume(activty);
     }
 
     public void onPause(Activity activty) {
-        super.onPause();
-        TalkingDataGA.onPause(this);
+        TalkingDataGA.onPause(activty);
     }
     
     public static void setAccount(String accountID){
     	account = TDGAAccount.setAccount(accountID);
     }
     public static void setAccountType(String accountType){
-    	account.setAccountType(TDGAAccount.AccountType.ANONYMOUS);
+    	account.setAccountType(TDGAAccount.AccountType.valueOf(accountType));
     }
     public static void setAccountName(String accountName){
     	account.setAccountName(accountName);
@@ -58,7 +56,7 @@ public class JniHelloHelper extends Activity{
     	account.setLevel(level);
     }
     public static void setGender(String gender){
-    	account.setGender(TDGAAccount.Gender.MALE);
+    	account.setGender(TDGAAccount.Gender.valueOf(gender));
     }
     public static void setAge(int age){
     	account.setAge(age);

@@ -2,6 +2,8 @@ package com.quavivan.jhlj2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Collections;
@@ -25,17 +27,17 @@ public class AnalyticsTest {
 
 	@Test
 	public void gameWrappersReachTheService() {
-		JniHelloHelper helper = Robolectric.buildActivity(JniHelloHelper.class).setup().get();
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		JniHelloHelper.initSDK(RuntimeEnvironment.getApplication(), "game1", "channel1");
-		helper.onResume(helper);
-		helper.onPause(helper);
+		new JniHelloHelper().onResume(game);
+		new JniHelloHelper().onPause(game);
 		JniHelloHelper.setAccount("a1");
 		JniHelloHelper.setAccountName("Bob");
 		JniHelloHelper.setLevel(5);
 		JniHelloHelper.setAge(20);
 		JniHelloHelper.setGameServer("s1");
-		JniHelloHelper.setAccountType("anonymous");
-		JniHelloHelper.setGender("male");
+		JniHelloHelper.setAccountType("REGISTERED");
+		JniHelloHelper.setGender("FEMALE");
 		JniHelloHelper.onChargeRequest("o1", "gold", 6.0, "CNY", 60.0, "sms");
 		JniHelloHelper.onChargeSuccess("o1");
 		JniHelloHelper.onReward(10.0, "login");
@@ -45,10 +47,10 @@ public class AnalyticsTest {
 		JniHelloHelper.onCompleted("m1");
 		JniHelloHelper.onFailed("m2", "dead");
 		JniHelloHelper.playerEvetn("e1", Collections.<String, Object>singletonMap("k", 1));
-		assertEquals("init game1 channel1\nonResume com.quavivan.jhlj2.JniHelloHelper\n"
-				+ "onPause com.quavivan.jhlj2.JniHelloHelper\nsetAccount a1\nsetAccountName a1 Bob\n"
-				+ "setLevel a1 5\nsetAge a1 20\nsetGameServer a1 s1\nsetAccountType a1 ANONYMOUS\n"
-				+ "setGender a1 MALE\nonChargeRequest o1 gold 6.0 CNY 60.0 sms\nonChargeSuccess o1\n"
+		assertEquals("init game1 channel1\nonResume android.app.Activity\n"
+				+ "onPause android.app.Activity\nsetAccount a1\nsetAccountName a1 Bob\n"
+				+ "setLevel a1 5\nsetAge a1 20\nsetGameServer a1 s1\nsetAccountType a1 REGISTERED\n"
+				+ "setGender a1 FEMALE\nonChargeRequest o1 gold 6.0 CNY 60.0 sms\nonChargeSuccess o1\n"
 				+ "onReward 10.0 login\nonPurchase sword 2 30.0\nonUse sword 1\nonBegin m1\n"
 				+ "onCompleted m1\nonFailed m2 dead\nonEvent e1 {k=1}\n", logged());
 	}

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import passport.PassportServer;
@@ -57,6 +60,29 @@ public class AccountTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Waits until the background tasks started so far have delivered their results. */
+	private static void afterTasks() throws InterruptedException {
+		boolean[] done = { false };
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				done[0] = true;
+			}
+		}.execute();
+		until(() -> done[0]);
+	}
+
+	private static void noDialogShows() {
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown.isShowing());
+		}
 	}
 
 	private static View dialog() {
@@ -135,9 +161,22 @@ public class AccountTest {
 		view(v, R.id.check_protocol).performClick();
 		view(v, R.id.btn_register).performClick();
 		until(register::isFinishing);
+		noDialogShows();
 
 		start(MainActivity.class, null).loginDialog(null);
 		assertEquals("13900000003", view(dialog(), R.id.edit_account).getText().toString());
+	}
+
+	@Test
+	public void leavingBeforeRegistrationEnds() throws Exception {
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setLine1Number("13900000009");
+		ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+		View v = screen(register.get());
+		view(v, R.id.edit_password).setText("pass123");
+		view(v, R.id.btn_register).performClick();
+		register.pause().stop().destroy();
+		afterTasks();
 	}
 
 	@Test
@@ -160,7 +199,8 @@ public class AccountTest {
 		View v = screen(verify);
 		TextView resend = view(v, R.id.btn_sms_verify_resend);
 		resend.performClick();
-		until(() -> !resend.isEnabled() && resend.getText().toString().contains("秒"));
+		until(() -> !resend.isEnabled() && resend.getText().toString().contains("秒")
+				&& !ShadowDialog.getLatestDialog().isShowing());
 		String code = server.getCode("13700000005");
 
 		view(v, R.id.edit_sms_verify_sms).setText(code + "0");
@@ -172,6 +212,7 @@ public class AccountTest {
 		view(v, R.id.edit_sms_verify_sms).setText(code);
 		view(v, R.id.btn_sms_verify_submit).performClick();
 		until(verify::isFinishing);
+		noDialogShows();
 		assertEquals("13700000005", new PreferencesUtil(app).getAccount().getUsername());
 	}
 

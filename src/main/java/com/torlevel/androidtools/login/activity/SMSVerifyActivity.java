@@ -167,6 +167,13 @@ public class SMSVerifyActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onFailed(int taskId) {
 		mRegisterButton.setEnabled(true);
 		mTitleBackButton.setEnabled(true);
@@ -313,6 +320,7 @@ public class SMSVerifyActivity extends Activity implements View.OnClickListener,
 				} else {
 					// 注册成功
 					// 登陆
+					mNetWorkDialog.dismiss();
 					mNetWorkDialog = new NetWorkDialog(SMSVerifyActivity.this);
 					mNetWorkDialog.setOnSuccessListener(SMSVerifyActivity.this);
 					mNetWorkDialog.setOnFailedListener(SMSVerifyActivity.this);
@@ -345,7 +353,7 @@ public class SMSVerifyActivity extends Activity implements View.OnClickListener,
 			if (result == null) {
 				mNetWorkDialog.onFailed(TASK_REGISTER,
 						getString(ResourceUtil.getStringId(context,
-								"reg_failed")));
+								"login_failed")));
 			} else {
 				if (!result.getState().equals("00")) {
 					mNetWorkDialog.onFailed(TASK_REGISTER, result.getDesc());

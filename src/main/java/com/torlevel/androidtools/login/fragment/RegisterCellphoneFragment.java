@@ -126,6 +126,7 @@ public class RegisterCellphoneFragment extends Fragment implements
 		mCellphoneLinear.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
 		mCurrentCellphoneText.setText(isEmpty ? "" : cellphone);
 		mInputCellphoneCheck.setChecked(isEmpty);
+		mInputCellphoneCheck.setEnabled(!isEmpty);
 
 	}
 
@@ -147,7 +148,7 @@ public class RegisterCellphoneFragment extends Fragment implements
 		int check_input_cellphone = ResourceUtil.getId(context,
 				"check_input_cellphone");
 		if (buttonView.getId() == check_show_password) {
-			int inputType = isChecked ? 0x90 : 0x81;// 控制密码是否可见
+			int inputType = isChecked ? 0x91 : 0x81;// 控制密码是否可见
 			mPasswordEdit.setInputType(inputType);
 			Editable etable = mPasswordEdit.getText();
 			Selection.setSelection(etable, etable.length());
@@ -241,7 +242,8 @@ public class RegisterCellphoneFragment extends Fragment implements
 	 */
 	@Override
 	public void onSuccess(int taskId) {
-		getActivity().finish();
+		if (getActivity() != null)
+			getActivity().finish();
 	}
 
 	class RegisterCellphoneTask extends AsyncTask<String, Void, RequestBean> {
@@ -264,6 +266,8 @@ public class RegisterCellphoneFragment extends Fragment implements
 		 */
 		@Override
 		protected void onPostExecute(RequestBean result) {
+			if (getActivity() == null)
+				return;
 			mRegisterButton.setEnabled(true);
 			if (result == null) {
 				mNetWorkDialog.onFailed(
@@ -273,6 +277,7 @@ public class RegisterCellphoneFragment extends Fragment implements
 			} else if (!result.getState().equals("00")) {
 				mNetWorkDialog.onFailed(TASK_REGISTER, result.getDesc());
 			} else {
+				mNetWorkDialog.dismiss();
 				mNetWorkDialog = new NetWorkDialog(getActivity());
 				mNetWorkDialog.setOnSuccessListener(RegisterCellphoneFragment.this);
 				mNetWorkDialog.setOnFailedListener(RegisterCellphoneFragment.this);
@@ -280,7 +285,8 @@ public class RegisterCellphoneFragment extends Fragment implements
 						getString(ResourceUtil.getStringId(context,
 								"login_dialog_title")), getString(ResourceUtil
 								.getStringId(context, "dologin_dialog_login")));
-				new LoginTask().execute(null, null, null);
+				new LoginTask().execute(getCellphoneNumber(),
+						mPasswordEdit.getText().toString());
 			}
 		}
 
@@ -294,9 +300,7 @@ public class RegisterCellphoneFragment extends Fragment implements
 
 		@Override
 		protected RequestBean doInBackground(String... params) {
-			String cellphone = getCellphoneNumber();
-			String password = mPasswordEdit.getText().toString();
-			RequestBean result = LoginService.login(cellphone, password);
+			RequestBean result = LoginService.login(params[0], params[1]);
 			return result;
 		}
 
@@ -305,10 +309,12 @@ public class RegisterCellphoneFragment extends Fragment implements
 		 */
 		@Override
 		protected void onPostExecute(RequestBean result) {
+			if (getActivity() == null)
+				return;
 			if (result == null) {
 				mNetWorkDialog.onFailed(TASK_REGISTER,
 						getString(ResourceUtil.getStringId(context,
-								"reg_failed")));
+								"login_failed")));
 			} else if (!result.getState().equals("00")) {
 				mNetWorkDialog.onFailed(TASK_REGISTER, result.getDesc());
 			} else {
@@ -339,6 +345,8 @@ public class RegisterCellphoneFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(RequestBean result) {
+			if (getActivity() == null)
+				return;
 			mRegisterButton.setEnabled(true);
 			if (result == null) {
 				mNetWorkDialog.onFailed(

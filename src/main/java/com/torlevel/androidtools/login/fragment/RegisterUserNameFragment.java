@@ -146,7 +146,8 @@ public class RegisterUserNameFragment extends Fragment implements
 
 	@Override
 	public void onSuccess(int taskId) {
-		getActivity().finish();
+		if (getActivity() != null)
+			getActivity().finish();
 	}
 
 	class RegisterUserNameTask extends AsyncTask<String, Void, RequestBean> {
@@ -169,6 +170,8 @@ public class RegisterUserNameFragment extends Fragment implements
 		 */
 		@Override
 		protected void onPostExecute(RequestBean result) {
+			if (getActivity() == null)
+				return;
 			if (result == null) {
 				mNetWorkDialog.onFailed(TASK_REGISTER, getString("reg_failed"));
 			} else if (!result.getState().equals("00")) {
@@ -198,8 +201,10 @@ public class RegisterUserNameFragment extends Fragment implements
 		 */
 		@Override
 		protected void onPostExecute(RequestBean result) {
+			if (getActivity() == null)
+				return;
 			if (result == null) {
-				mNetWorkDialog.onFailed(TASK_REGISTER, getString("reg_failed"));
+				mNetWorkDialog.onFailed(TASK_REGISTER, getString("login_failed"));
 			} else if (!result.getState().equals("00")) {
 				mNetWorkDialog.onFailed(TASK_REGISTER, result.getDesc());
 			} else {
