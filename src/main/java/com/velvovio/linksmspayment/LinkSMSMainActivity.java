@@ -23,7 +23,7 @@ public class LinkSMSMainActivity extends Activity {
 	private static final int SMS_TIMEOUT = 60000;
 
 	Context appcontext;
-	ProgressDialog g;
+	ProgressDialog progressDialog;
 	MainActivityHandler handler;
 	private boolean timeOutStarted;
 
@@ -45,10 +45,10 @@ public class LinkSMSMainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		appcontext = getApplicationContext();
 		handler = new MainActivityHandler(this);
-		g = new ProgressDialog(this);
-		g.setTitle(ResourceTool.GetResourceId(this, "linkpay_waiting_title", "string"));
-		g.setMessage(getString(ResourceTool.GetResourceId(this, "linkpay_waiting_SMS_pay", "string")));
-		g.setCancelable(false);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setTitle(ResourceTool.GetResourceId(this, "linkpay_waiting_title", "string"));
+		progressDialog.setMessage(getString(ResourceTool.GetResourceId(this, "linkpay_waiting_SMS_pay", "string")));
+		progressDialog.setCancelable(false);
 		IntentFilter filter = new IntentFilter(SENT);
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(sentReceiver, filter, RECEIVER_NOT_EXPORTED);
@@ -68,7 +68,7 @@ public class LinkSMSMainActivity extends Activity {
 				new Intent(SENT).setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
 		SmsManager.getDefault().sendTextMessage(getIntent().getStringExtra("number"), null,
 				getIntent().getStringExtra("text"), sent, null);
-		g.show();
+		progressDialog.show();
 		handler.sendEmptyMessageDelayed(2, SMS_TIMEOUT);
 	}
 
@@ -94,7 +94,7 @@ public class LinkSMSMainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		g.dismiss();
+		progressDialog.dismiss();
 		unregisterReceiver(sentReceiver);
 		super.onDestroy();
 	}

@@ -29,7 +29,7 @@ final class MainActivityHandler extends Handler {
 		// ignored.
 		switch (msg.what) {
 		case 0:
-			activity.g.dismiss();
+			activity.progressDialog.dismiss();
 			break;
 		case 1:
 			UiFunctions.exitDialog(activity, activity.getResources().getString(ResourceTool.GetResourceId(activity, "linkpay_product_expired", "string")), activity.appcontext, 1);

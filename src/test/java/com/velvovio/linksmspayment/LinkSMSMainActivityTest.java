@@ -62,13 +62,13 @@ public class LinkSMSMainActivityTest {
 	@Test
 	public void sentResultEndsPayment() throws Exception {
 		LinkSMSMainActivity activity = start(TelephonyManager.SIM_STATE_READY);
-		assertTrue(activity.g.isShowing());
+		assertTrue(activity.progressDialog.isShowing());
 		TextSmsParams sms = lastSms();
 		assertEquals("10658", sms.getDestinationAddress());
 		assertEquals("PAY1", sms.getText());
 		sms.getSentIntent().send(context, Activity.RESULT_OK, null);
 		ShadowLooper.idleMainLooper();
-		assertFalse(activity.g.isShowing());
+		assertFalse(activity.progressDialog.isShowing());
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 	}
