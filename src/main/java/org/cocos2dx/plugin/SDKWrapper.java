@@ -26,26 +26,22 @@ public class SDKWrapper {
 	public static final int TYPE_OFFLINE = 512;
 	public static final int TYPE_AUTHCODE = 1024;
 
-	private native static void nativeOnResult(final String paramString1,
-			final int paramInt1, final int paramInt2,
-			final Hashtable<String, String> paramHashtable);
+	private native static void nativeOnResult(final String adapterName,
+			final int type, final int code,
+			final Hashtable<String, String> info);
 
 	/**
 	 * The result reaches native code later on the GL thread, not on the caller's thread. The info
 	 * table is passed as is, so later changes by the caller may be seen.
 	 */
-	public static void onResult(InterfaceSDK adapter, final int type,
+	public static void onResult(final InterfaceSDK adapter, final int type,
 			final int ret, final Hashtable<String, String> info) {
-		final InterfaceSDK curAdapter = adapter;
-		final Hashtable<String, String> curinfo = info;
-		final int curType = type;
-		final int curCode = ret;
 		PluginWrapper.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
 				// native side expects the adapter class name in slash-separated form
-				String name = curAdapter.getClass().getName().replace('.', '/');
-				nativeOnResult(name, curType, curCode, curinfo);
+				String name = adapter.getClass().getName().replace('.', '/');
+				nativeOnResult(name, type, ret, info);
 
 			}
 		});
