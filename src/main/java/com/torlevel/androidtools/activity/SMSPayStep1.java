@@ -36,13 +36,13 @@ public class SMSPayStep1 extends Activity {
 				context, "smspay_step1_OrderId"));
 		textView.setText(SMSStatusBean.getOrderId());
 		if (user != null) {
-			TextView uu = (TextView) this.findViewById(ResourceUtil.getId(
+			TextView userNameLabel = (TextView) this.findViewById(ResourceUtil.getId(
 					context, "smspay_step1_userNameTextView"));
-			TextView uu1 = (TextView) this.findViewById(ResourceUtil.getId(
+			TextView userNameText = (TextView) this.findViewById(ResourceUtil.getId(
 					context, "smspay_step1_userName"));
-			uu1.setText(user.getUsername());
-			uu.setVisibility(View.VISIBLE);
-			uu1.setVisibility(View.VISIBLE);
+			userNameText.setText(user.getUsername());
+			userNameLabel.setVisibility(View.VISIBLE);
+			userNameText.setVisibility(View.VISIBLE);
 		}
 		textView = (TextView) this.findViewById(ResourceUtil.getId(context,
 				"smspay_step1_GameInfo"));
@@ -58,7 +58,7 @@ public class SMSPayStep1 extends Activity {
 						"app_yuan")));
 		Button button = (Button) this.findViewById(ResourceUtil.getId(context,
 				"smspay_step1_btnOK"));
-		button.setOnClickListener(new Button1OnClickListener());
+		button.setOnClickListener(new OkButtonOnClickListener());
 
 	}
 
@@ -73,14 +73,9 @@ public class SMSPayStep1 extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int newOrientation = this.getResources().getConfiguration().orientation;
-		int oldOrientation = this.getResources().getConfiguration().orientation;
-		if (newConfig.hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO) {
-			int hardKeyboardHidden = newConfig.hardKeyboardHidden;
-		}
 	}
 
-	class Button1OnClickListener implements android.view.View.OnClickListener {
+	class OkButtonOnClickListener implements android.view.View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			if (AndroidUtil
@@ -90,15 +85,15 @@ public class SMSPayStep1 extends Activity {
 				RadioButton button0 = (RadioButton) parent
 						.findViewById(ResourceUtil.getId(context,
 								"radio_button0"));
-				RadioButton mybutton = (RadioButton) parent
+				RadioButton button1 = (RadioButton) parent
 						.findViewById(ResourceUtil.getId(context,
 								"radio_button1"));
 				button0.setEnabled(false);
 				button0.setChecked(false);
 				button0.setTextColor(getResources().getColor(
 						ResourceUtil.getColorId(context, "normalBtnTextColor")));
-				mybutton.setEnabled(true);
-				mybutton.setChecked(true);
+				button1.setEnabled(true);
+				button1.setChecked(true);
 			} else {
 				AndroidUtil.showWarnDialog(
 						SMSPayStep1.this,
