@@ -165,7 +165,7 @@ public class SangoApp extends Cocos2dxActivity{
     public void showDialog_Layout(Context context, String tip){
          LayoutInflater factory = LayoutInflater.from(this);
          final View textEntryView = factory.inflate(R.layout.dialoglayout, null);
-         final EditText edtInput = (EditText) textEntryView.findViewById(R.id.edtInput);
+         final EditText edtInput = textEntryView.findViewById(R.id.edtInput);
          AlertDialog.Builder ad1 = new AlertDialog.Builder(context);
          ad1.setCancelable(false);
          ad1.setTitle(tip);
@@ -194,8 +194,8 @@ public class SangoApp extends Cocos2dxActivity{
         		viewContainer = (ViewGroup) inflater.inflate(R.layout.activity_fullscreenbg,null);
         		MainLayout.addView(viewContainer);
         		
-        		LinearLayout leftView = (LinearLayout)viewContainer.findViewById(R.id.view_left);
-        		LinearLayout rightView = (LinearLayout)viewContainer.findViewById(R.id.view_right);
+        		LinearLayout leftView = viewContainer.findViewById(R.id.view_left);
+        		LinearLayout rightView = viewContainer.findViewById(R.id.view_right);
         		
         		leftView.getLayoutParams().width = width;
         		rightView.getLayoutParams().width = width;

@@ -32,31 +32,31 @@ public class SMSPayStep1 extends Activity {
 		statusBean = SMSStatusBean.getInstance();
 		baseDevice = BaseDevice.getInstance();
 		User user = baseDevice.getUser();
-		TextView textView = (TextView) this.findViewById(ResourceUtil.getId(
+		TextView textView = this.findViewById(ResourceUtil.getId(
 				context, "smspay_step1_OrderId"));
 		textView.setText(SMSStatusBean.getOrderId());
 		if (user != null) {
-			TextView userNameLabel = (TextView) this.findViewById(ResourceUtil.getId(
+			TextView userNameLabel = this.findViewById(ResourceUtil.getId(
 					context, "smspay_step1_userNameTextView"));
-			TextView userNameText = (TextView) this.findViewById(ResourceUtil.getId(
+			TextView userNameText = this.findViewById(ResourceUtil.getId(
 					context, "smspay_step1_userName"));
 			userNameText.setText(user.getUsername());
 			userNameLabel.setVisibility(View.VISIBLE);
 			userNameText.setVisibility(View.VISIBLE);
 		}
-		textView = (TextView) this.findViewById(ResourceUtil.getId(context,
+		textView = this.findViewById(ResourceUtil.getId(context,
 				"smspay_step1_GameInfo"));
 		textView.setText("江湖论贱");
-		textView = (TextView) this.findViewById(ResourceUtil.getId(context,
+		textView = this.findViewById(ResourceUtil.getId(context,
 				"smspay_step1_CustomInfo"));
 		textView.setText("021 5550 0100");
-		textView = (TextView) this.findViewById(ResourceUtil.getId(context,
+		textView = this.findViewById(ResourceUtil.getId(context,
 				"smspay_step1_AmountInfo"));
 		textView.setText(Utils.convertFenToYuan(String.valueOf(SMSStatusBean
 				.getOrderAmount()))
 				+ getString(ResourceUtil.getStringId(SMSPayStep1.this,
 						"app_yuan")));
-		Button button = (Button) this.findViewById(ResourceUtil.getId(context,
+		Button button = this.findViewById(ResourceUtil.getId(context,
 				"smspay_step1_btnOK"));
 		button.setOnClickListener(new OkButtonOnClickListener());
 
@@ -82,10 +82,10 @@ public class SMSPayStep1 extends Activity {
 					.IsHaveInternet(SMSPayStep1.this.getApplicationContext())) {
 				SMSPayMainTab parent = (SMSPayMainTab) SMSPayStep1.this
 						.getParent();
-				RadioButton button0 = (RadioButton) parent
+				RadioButton button0 = parent
 						.findViewById(ResourceUtil.getId(context,
 								"radio_button0"));
-				RadioButton button1 = (RadioButton) parent
+				RadioButton button1 = parent
 						.findViewById(ResourceUtil.getId(context,
 								"radio_button1"));
 				button0.setEnabled(false);

@@ -74,8 +74,8 @@ public class SMSPayTest {
 	@Test
 	public void nextWithANetworkMovesToStep2() {
 		step1().findViewById(R.id.smspay_step1_btnOK).performClick();
-		RadioButton button0 = (RadioButton) tab.findViewById(R.id.radio_button0);
-		RadioButton button1 = (RadioButton) tab.findViewById(R.id.radio_button1);
+		RadioButton button0 = tab.findViewById(R.id.radio_button0);
+		RadioButton button1 = tab.findViewById(R.id.radio_button1);
 		assertFalse(button0.isEnabled() || button0.isChecked());
 		assertEquals(tab.getResources().getColor(R.color.normalBtnTextColor), button0.getCurrentTextColor());
 		assertTrue(button1.isEnabled() && button1.isChecked());

@@ -90,7 +90,7 @@ public class AccountTest {
 	}
 
 	private static TextView view(View root, int id) {
-		return (TextView) root.findViewById(id);
+		return root.findViewById(id);
 	}
 
 	private static View screen(Activity activity) {
@@ -242,7 +242,7 @@ public class AccountTest {
 		view(screen(register), R.id.text_protocol).performClick();
 		Intent next = shadowOf(register).getNextStartedActivity();
 		AgreementActivity agreement = start(AgreementActivity.class, next);
-		WebView web = (WebView) agreement.findViewById(R.id.web_agreement);
+		WebView web = agreement.findViewById(R.id.web_agreement);
 		assertEquals("file:///android_asset/agreement.html", shadowOf(web).getLastLoadedUrl());
 		String text = new String(agreement.getAssets().open("agreement.html").readAllBytes(), "UTF-8");
 		assertTrue(text.contains("用户注册协议"));

@@ -17,7 +17,7 @@ public class AgreementActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setTitle(ResourceUtil.getStringId(this, "title_activity_agreement"));
 		setContentView(ResourceUtil.getLayoutId(this, "activity_agreement"));
-		WebView webView = (WebView) findViewById(ResourceUtil.getId(this,
+		WebView webView = findViewById(ResourceUtil.getId(this,
 				"web_agreement"));
 		webView.loadUrl("file:///android_asset/agreement.html");
 	}

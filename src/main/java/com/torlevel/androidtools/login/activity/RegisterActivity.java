@@ -34,7 +34,7 @@ public class RegisterActivity extends FragmentActivity {
 	 * 初始化视图
 	 */
 	private void initView() {
-		mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+		mTabHost = findViewById(android.R.id.tabhost);
 		mTabHost.setup(this, getSupportFragmentManager(),
 				ResourceUtil.getId(context, "realtabcontent"));
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -58,7 +58,7 @@ public class RegisterActivity extends FragmentActivity {
 		for (int i = 0; i < mTabTexts.length; i++) {
 			View view = inflater.inflate(ResourceUtil.getLayoutId(context,
 					"tab_register"), null);
-			TextView textView = (TextView) view.findViewById(ResourceUtil
+			TextView textView = view.findViewById(ResourceUtil
 					.getId(context, "text_register_tab"));
 			textView.setText(mTabTexts[i]);
 			mTabHost.addTab(mTabHost.newTabSpec(mTabTexts[i]).setIndicator(view),

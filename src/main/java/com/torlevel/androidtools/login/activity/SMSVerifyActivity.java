@@ -66,21 +66,21 @@ public class SMSVerifyActivity extends Activity implements View.OnClickListener,
 		cellphone = getIntent().getStringExtra("cellphone");
 		password = getIntent().getStringExtra("password");
 		preferencesUtil = new PreferencesUtil(this);
-		mTitleText = (TextView) this.findViewById(ResourceUtil.getId(context,
+		mTitleText = this.findViewById(ResourceUtil.getId(context,
 				"text_title"));
 		mTitleText.setText(this.getString(ResourceUtil.getStringId(context,
 				"title_activity_sms_verify")));
 
-		mSMSEdit = (EditText) findViewById(ResourceUtil.getId(context,
+		mSMSEdit = findViewById(ResourceUtil.getId(context,
 				"edit_sms_verify_sms"));
-		mResendButton = (Button) findViewById(ResourceUtil.getId(context,
+		mResendButton = findViewById(ResourceUtil.getId(context,
 				"btn_sms_verify_resend"));
-		mRegisterButton = (Button) findViewById(ResourceUtil.getId(context,
+		mRegisterButton = findViewById(ResourceUtil.getId(context,
 				"btn_sms_verify_submit"));
 		mResendButton.setOnClickListener(this);
 		mRegisterButton.setOnClickListener(this);
 
-		mTitleBackButton = (Button) findViewById(ResourceUtil.getId(context,
+		mTitleBackButton = findViewById(ResourceUtil.getId(context,
 				"btn_title_back"));
 		mTitleBackButton.setVisibility(View.VISIBLE);
 		// 初始化网络访问对话框，并设置回调接口
@@ -88,7 +88,7 @@ public class SMSVerifyActivity extends Activity implements View.OnClickListener,
 		mNetWorkDialog.setOnFailedListener(this);
 		mNetWorkDialog.setOnSuccessListener(this);
 
-		mClearSMSButton = (ImageButton) findViewById(ResourceUtil.getId(
+		mClearSMSButton = findViewById(ResourceUtil.getId(
 				context, "clear_edit_sms"));
 		mClearSMSButton.setOnClickListener(this);
 		mClearSMSButton.setVisibility(TextUtils

@@ -45,11 +45,11 @@ public class LoginDialog extends Dialog implements View.OnClickListener,
 		setTitle(ResourceUtil.getStringId(context, "login_dialog_title"));
 		setContentView(ResourceUtil.getLayoutId(context, "dialog_login"));
 		preferencesUtil = new PreferencesUtil(context);
-		mAccountEdit = (EditText) findViewById(ResourceUtil.getId(context,
+		mAccountEdit = findViewById(ResourceUtil.getId(context,
 				"edit_account"));
-		mPasswordEdit = (EditText) findViewById(ResourceUtil.getId(context,
+		mPasswordEdit = findViewById(ResourceUtil.getId(context,
 				"edit_password"));
-		mRememberCheck = (CheckBox) findViewById(ResourceUtil.getId(context,
+		mRememberCheck = findViewById(ResourceUtil.getId(context,
 				"check_remember"));
 		mClearAccountButton = findViewById(ResourceUtil.getId(context,
 				"clear_edit_account"));

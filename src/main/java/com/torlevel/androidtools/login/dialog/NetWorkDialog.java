@@ -35,9 +35,9 @@ public class NetWorkDialog extends Dialog implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResourceUtil.getLayoutId(context, "dialog_waiting_login"));
 		setCancelable(false);
-		mTitleText = (TextView) findViewById(ResourceUtil.getId(context,
+		mTitleText = findViewById(ResourceUtil.getId(context,
 				"text_title"));
-		mContentText = (TextView) findViewById(ResourceUtil.getId(context,
+		mContentText = findViewById(ResourceUtil.getId(context,
 				"text_content"));
 		mTrueIcon = findViewById(ResourceUtil.getId(context, "ic_true"));
 		mLoadingBar = findViewById(ResourceUtil.getId(context, "pb_loading"));

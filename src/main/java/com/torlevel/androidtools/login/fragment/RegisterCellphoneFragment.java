@@ -60,29 +60,29 @@ public class RegisterCellphoneFragment extends Fragment implements
 		View v = inflater.inflate(
 				ResourceUtil.getLayoutId(context,
 						"fragment_register_cellphone"), container, false);
-		mCurrentCellphoneLinear = (LinearLayout) v.findViewById(ResourceUtil
+		mCurrentCellphoneLinear = v.findViewById(ResourceUtil
 				.getId(context, "linear_current_cellphone"));
-		mCurrentCellphoneText = (TextView) v.findViewById(ResourceUtil.getId(
+		mCurrentCellphoneText = v.findViewById(ResourceUtil.getId(
 				context, "text_current_cellphone"));
-		mInputCellphoneCheck = (CheckBox) v.findViewById(ResourceUtil.getId(
+		mInputCellphoneCheck = v.findViewById(ResourceUtil.getId(
 				context, "check_input_cellphone"));
-		mCellphoneEdit = (EditText) v.findViewById(ResourceUtil.getId(context,
+		mCellphoneEdit = v.findViewById(ResourceUtil.getId(context,
 				"edit_cellphone"));
-		mProtocolText = (TextView) v.findViewById(ResourceUtil.getId(context,
+		mProtocolText = v.findViewById(ResourceUtil.getId(context,
 				"text_protocol"));
-		mPasswordEdit = (EditText) v.findViewById(ResourceUtil.getId(context,
+		mPasswordEdit = v.findViewById(ResourceUtil.getId(context,
 				"edit_password"));
-		mShowPasswordCheck = (CheckBox) v.findViewById(ResourceUtil.getId(
+		mShowPasswordCheck = v.findViewById(ResourceUtil.getId(
 				context, "check_show_password"));
-		mRegisterButton = (Button) v.findViewById(ResourceUtil.getId(context,
+		mRegisterButton = v.findViewById(ResourceUtil.getId(context,
 				"btn_register"));
-		mProtocolCheck = (CheckBox) v.findViewById(ResourceUtil.getId(context,
+		mProtocolCheck = v.findViewById(ResourceUtil.getId(context,
 				"check_protocol"));
-		mClearCellphoneButton = (ImageButton) v.findViewById(ResourceUtil
+		mClearCellphoneButton = v.findViewById(ResourceUtil
 				.getId(context, "clear_edit_cellphone"));
-		mClearPasswordButton = (ImageButton) v.findViewById(ResourceUtil.getId(
+		mClearPasswordButton = v.findViewById(ResourceUtil.getId(
 				context, "clear_edit_password"));
-		mCellphoneLinear = (LinearLayout) v.findViewById(ResourceUtil.getId(
+		mCellphoneLinear = v.findViewById(ResourceUtil.getId(
 				context, "linear_cellphone"));
 
 		mShowPasswordCheck.setOnCheckedChangeListener(this);

@@ -47,11 +47,11 @@ public class RegisterUserNameFragment extends Fragment implements
 		View v = inflater.inflate(
 				ResourceUtil.getLayoutId(context, "fragment_register_username"),
 				container, false);
-		mUserNameEdit = (EditText) v.findViewById(ResourceUtil.getId(context,
+		mUserNameEdit = v.findViewById(ResourceUtil.getId(context,
 				"edit_username"));
-		mPasswordEdit = (EditText) v.findViewById(ResourceUtil.getId(context,
+		mPasswordEdit = v.findViewById(ResourceUtil.getId(context,
 				"edit_password"));
-		mRegisterButton = (Button) v.findViewById(ResourceUtil.getId(context,
+		mRegisterButton = v.findViewById(ResourceUtil.getId(context,
 				"btn_register"));
 		View clearUserNameButton = v.findViewById(ResourceUtil.getId(context,
 				"clear_edit_username"));
