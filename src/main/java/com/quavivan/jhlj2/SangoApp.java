@@ -153,8 +153,7 @@ public class SangoApp extends Cocos2dxActivity{
     	     super.handleMessage(msg);
     	     String tCmd = msg.getData().getString("con");
     	     // This assumes actInstance is a SangoApp.
-    	     SangoApp _instance = (SangoApp) actInstance;
-    	     _instance.showDialog_Layout(actInstance, tCmd);
+    	     ((SangoApp) actInstance).showDialog_Layout(actInstance, tCmd);
     	}
     }
     
@@ -188,10 +187,9 @@ public class SangoApp extends Cocos2dxActivity{
             @Override
             public void run() {
                 LayoutInflater inflater = LayoutInflater.from(actInstance);
-        		ViewGroup viewContainer;
         		// Each call inflates a new container and appends it to MainLayout. Only the widths
         		// of the left and right views are set, both to the same value.
-        		viewContainer = (ViewGroup) inflater.inflate(R.layout.activity_fullscreenbg,null);
+        		ViewGroup viewContainer = (ViewGroup) inflater.inflate(R.layout.activity_fullscreenbg,null);
         		MainLayout.addView(viewContainer);
         		
         		LinearLayout leftView = viewContainer.findViewById(R.id.view_left);

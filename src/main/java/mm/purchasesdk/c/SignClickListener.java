@@ -14,11 +14,9 @@ class SignClickListener implements android.view.View.OnClickListener {
 		switch (view.getId()) {
 		// The worker thread is started only after checkInput passes, and before onSubmit runs.
 		case 3:
-			boolean valid = this.dialog.checkInput();
-			if (valid) {
+			if (this.dialog.checkInput()) {
 				this.dialog.prepareSubmit();
-				WorkerThread worker = new WorkerThread(this);
-				worker.start();
+				new WorkerThread(this).start();
 				SignDialog.onSubmit(this.dialog, view);
 			}
 			break;
@@ -36,8 +34,7 @@ class SignClickListener implements android.view.View.OnClickListener {
 			message.sendToTarget();
 			break;
 		case 4:
-			boolean canGo = this.dialog.canRefresh();
-			if (canGo) {
+			if (this.dialog.canRefresh()) {
 				this.dialog.refresh();
 			}
 			break;

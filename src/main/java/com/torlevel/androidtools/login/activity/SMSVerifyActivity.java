@@ -129,8 +129,7 @@ public class SMSVerifyActivity extends Activity implements View.OnClickListener,
 					"activity_sms_verify_empty")));
 			mSMSEdit.requestFocus();
 		} else {
-			SMSVerifyTask task = new SMSVerifyTask();
-			task.execute(new String[] { cellphone, vcode });
+			new SMSVerifyTask().execute(cellphone, vcode);
 		}
 	}
 
@@ -139,8 +138,7 @@ public class SMSVerifyActivity extends Activity implements View.OnClickListener,
 	 */
 	private void resend() {
 		String cellphone = this.getIntent().getExtras().getString("cellphone");
-		SMSTask task = new SMSTask();
-		task.execute(new String[] { cellphone });
+		new SMSTask().execute(cellphone);
 	}
 
 	/**
@@ -206,9 +204,7 @@ public class SMSVerifyActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		protected RequestBean doInBackground(String... param) {
-			RequestBean bean;
-			bean = MobileService.sendVcode(param[0]);
-			return bean;
+			return MobileService.sendVcode(param[0]);
 		}
 
 		@Override
@@ -256,9 +252,7 @@ public class SMSVerifyActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		protected RequestBean doInBackground(String... params) {
-			RequestBean bean;
-			bean = MobileService.checkVcode(params[0], params[1]);
-			return bean;
+			return MobileService.checkVcode(params[0], params[1]);
 		}
 
 		@Override
@@ -278,8 +272,7 @@ public class SMSVerifyActivity extends Activity implements View.OnClickListener,
 					// 短信验证成功则提交注册信息
 					String cellphone = getIntent().getStringExtra("cellphone");
 					String password = getIntent().getStringExtra("password");
-					RegisterTask task = new RegisterTask();
-					task.execute(new String[] { cellphone, password });
+					new RegisterTask().execute(cellphone, password);
 				}
 			}
 		}
@@ -300,9 +293,7 @@ public class SMSVerifyActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		protected RequestBean doInBackground(String... params) {
-			RequestBean bean;
-			bean = RegisterService.telphoneReg(params[0], params[1]);
-			return bean;
+			return RegisterService.telphoneReg(params[0], params[1]);
 		}
 
 		@Override
@@ -343,9 +334,7 @@ public class SMSVerifyActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		protected RequestBean doInBackground(String... params) {
-			RequestBean bean;
-			bean = LoginService.login(cellphone, password);
-			return bean;
+			return LoginService.login(cellphone, password);
 		}
 
 		@Override

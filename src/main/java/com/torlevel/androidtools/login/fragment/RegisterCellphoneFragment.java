@@ -56,7 +56,6 @@ public class RegisterCellphoneFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
-		int goneVisibility = View.GONE;
 		View v = inflater.inflate(
 				ResourceUtil.getLayoutId(context,
 						"fragment_register_cellphone"), container, false);
@@ -106,15 +105,14 @@ public class RegisterCellphoneFragment extends Fragment implements
 				.setVisibility(TextUtils.isEmpty(mCellphoneEdit.getText()) ? View.GONE
 						: View.VISIBLE);
 		mClearPasswordButton
-				.setVisibility(TextUtils.isEmpty(mPasswordEdit.getText()) ? goneVisibility
+				.setVisibility(TextUtils.isEmpty(mPasswordEdit.getText()) ? View.GONE
 						: View.VISIBLE);
 		mCellphoneEdit.addTextChangedListener(new ClearTextWatcher(
 				mClearCellphoneButton));
 		mPasswordEdit.addTextChangedListener(new ClearTextWatcher(
 				mClearPasswordButton));
 
-		String cellphone = getCellphoneNumber();
-		autoFill(cellphone);
+		autoFill(getCellphoneNumber());
 
 		return v;
 	}
@@ -176,16 +174,14 @@ public class RegisterCellphoneFragment extends Fragment implements
 				String cellphone = mCellphoneEdit.getText().toString();
 				String password = mPasswordEdit.getText().toString();
 				if (verify(cellphone, password)) {
-					CellphoneQueryTask task = new CellphoneQueryTask();
-					task.execute(cellphone);
+					new CellphoneQueryTask().execute(cellphone);
 				}
 			} else {
 				// 使用当前手机号码
 				String cellphone = getCellphoneNumber();
 				String password = mPasswordEdit.getText().toString();
 				if (verify(null, password)) {
-					RegisterCellphoneTask task = new RegisterCellphoneTask();
-					task.execute(cellphone, password);
+					new RegisterCellphoneTask().execute(cellphone, password);
 				}
 			}
 		}
@@ -256,9 +252,8 @@ public class RegisterCellphoneFragment extends Fragment implements
 
 		@Override
 		protected RequestBean doInBackground(String... params) {
-			RequestBean result = RegisterService.telphoneReg(params[0],
+			return RegisterService.telphoneReg(params[0],
 					params[1]);
-			return result;
 		}
 
 		/**
@@ -300,8 +295,7 @@ public class RegisterCellphoneFragment extends Fragment implements
 
 		@Override
 		protected RequestBean doInBackground(String... params) {
-			RequestBean result = LoginService.login(params[0], params[1]);
-			return result;
+			return LoginService.login(params[0], params[1]);
 		}
 
 		/**
@@ -339,8 +333,7 @@ public class RegisterCellphoneFragment extends Fragment implements
 
 		@Override
 		protected RequestBean doInBackground(String... params) {
-			RequestBean result = RegisterService.telphoneQuery(params[0]);
-			return result;
+			return RegisterService.telphoneQuery(params[0]);
 		}
 
 		@Override
