@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -93,8 +94,7 @@ public class SangoApp extends Cocos2dxActivity{
                 linearParams.width = width;
                 linearParams.height = height;
                 m_webView.setLayoutParams(linearParams);
-                // Colour 0 is fully transparent ARGB.
-                m_webView.setBackgroundColor(0);
+                m_webView.setBackgroundColor(Color.TRANSPARENT);
                 m_webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 m_webView.getSettings().setAppCacheEnabled(false);
                 m_webView.setWebViewClient(new WebViewClient(){

@@ -50,7 +50,7 @@ public class LinkSMSMainActivity extends Activity {
 		progressDialog.setMessage(getString(ResourceTool.GetResourceId(this, "linkpay_waiting_SMS_pay", "string")));
 		progressDialog.setCancelable(false);
 		IntentFilter filter = new IntentFilter(SENT);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(sentReceiver, filter, RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(sentReceiver, filter);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -146,7 +147,10 @@ public class RegisterCellphoneFragment extends Fragment implements
 		int check_input_cellphone = ResourceUtil.getId(context,
 				"check_input_cellphone");
 		if (buttonView.getId() == check_show_password) {
-			int inputType = isChecked ? 0x91 : 0x81;// 控制密码是否可见
+			int inputType = isChecked ? InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+					: InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_PASSWORD;// 控制密码是否可见
 			mPasswordEdit.setInputType(inputType);
 			Editable etable = mPasswordEdit.getText();
 			Selection.setSelection(etable, etable.length());

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +83,10 @@ public class RegisterUserNameFragment extends Fragment implements
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (buttonView.getId() == ResourceUtil.getId(context,
 				"check_show_password")) {
-			mPasswordEdit.setInputType(isChecked ? 0x90 : 0x81);// 控制密码是否可见
+			mPasswordEdit.setInputType(isChecked
+					? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+					: InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_PASSWORD);// 控制密码是否可见
 			Editable etable = mPasswordEdit.getText();
 			Selection.setSelection(etable, etable.length());
 		}
