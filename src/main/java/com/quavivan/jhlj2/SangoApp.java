@@ -165,21 +165,21 @@ public class SangoApp extends Cocos2dxActivity{
          LayoutInflater factory = LayoutInflater.from(this);
          final View textEntryView = factory.inflate(R.layout.dialoglayout, null);
          final EditText edtInput = textEntryView.findViewById(R.id.edtInput);
-         AlertDialog.Builder ad1 = new AlertDialog.Builder(context);
-         ad1.setCancelable(false);
-         ad1.setTitle(tip);
-         ad1.setView(textEntryView);
-         ad1.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+         AlertDialog.Builder builder = new AlertDialog.Builder(context);
+         builder.setCancelable(false);
+         builder.setTitle(tip);
+         builder.setView(textEntryView);
+         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                  SangoApp.msguihide(1,edtInput.getText().toString());
             }
          });
-         ad1.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
              public void onClick(DialogInterface dialog, int whichButton) {
                 SangoApp.msguihide(0,"");
              }
          });
-         ad1.show();
+         builder.show();
      }
     
     public static void showImageView(final String file,final int flipx,final int flipy ,final int x , final int y,final int width,final int height){

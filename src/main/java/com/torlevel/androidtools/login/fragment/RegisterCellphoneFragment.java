@@ -152,8 +152,8 @@ public class RegisterCellphoneFragment extends Fragment implements
 					: InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_PASSWORD;// 控制密码是否可见
 			mPasswordEdit.setInputType(inputType);
-			Editable etable = mPasswordEdit.getText();
-			Selection.setSelection(etable, etable.length());
+			Editable editable = mPasswordEdit.getText();
+			Selection.setSelection(editable, editable.length());
 		}
 		if (buttonView.getId() == check_protocol) {// 未同意协议时无法点击注册按钮
 			mRegisterButton.setEnabled(isChecked);

@@ -87,8 +87,8 @@ public class RegisterUserNameFragment extends Fragment implements
 					? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 					: InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_PASSWORD);// 控制密码是否可见
-			Editable etable = mPasswordEdit.getText();
-			Selection.setSelection(etable, etable.length());
+			Editable editable = mPasswordEdit.getText();
+			Selection.setSelection(editable, editable.length());
 		}
 		if (buttonView.getId() == ResourceUtil.getId(context, "check_protocol")) {
 			mRegisterButton.setEnabled(isChecked);// 未同意协议时无法点击注册按钮
